@@ -14,7 +14,6 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -43,7 +41,6 @@ public class RunApp {
 
 	private final Application app = RuntimeEnvironment.getApplication();
 	private final Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
-	private final List<String> log = new ArrayList<>();
 	private int toasts;
 
 	@Test
@@ -55,17 +52,17 @@ public class RunApp {
 			ShadowEnvironment.setExternalStoragePublicDirectory(dir.toPath());
 		}
 		if (Boolean.getBoolean("offline")) {
-			ShadowConnectivityManager network = shadowOf(
-					(ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE));
-			network.clearAllNetworks();
-			network.setActiveNetworkInfo(null);
+			shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE))
+					.setActiveNetworkInfo(null);
 		}
+		System.out.println("== start ==");
 		open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
-		print("start");
+		print();
 		for (String tap : System.getProperty("taps", "").split(",")) {
-			if (!screens.isEmpty() && !tap.isEmpty()) {
+			if (!screens.isEmpty() && !tap.trim().isEmpty()) {
+				System.out.println("== " + tap.trim() + " ==");
 				press(tap.trim());
-				print(tap.trim());
+				print();
 			}
 		}
 	}
@@ -79,26 +76,23 @@ public class RunApp {
 	}
 
 	private void press(String tap) throws Exception {
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		boolean inDialog = dialog != null && dialog.isShowing();
-		List<View> views = new ArrayList<>();
-		collect(inDialog ? dialog.getWindow().getDecorView()
-				: screens.peek().get().getWindow().getDecorView(), views);
+		AlertDialog dialog = dialog();
 		if (tap.equals("key:back")) {
-			if (inDialog) {
+			if (dialog != null) {
 				dialog.onBackPressed();
 			} else {
 				screens.peek().get().onBackPressed();
 			}
 		} else {
 			View button = null;
-			for (View view : views) {
+			for (View view : views(dialog != null ? dialog.getWindow().getDecorView()
+					: screens.peek().get().getWindow().getDecorView(), new ArrayList<View>())) {
 				if (view instanceof Button && ((Button) view).getText().toString().equalsIgnoreCase(tap)) {
 					button = view;
 				}
 			}
 			if (button == null) {
-				log.add("no button " + tap);
+				System.out.println("no button " + tap);
 			} else {
 				button.performClick();
 			}
@@ -106,8 +100,8 @@ public class RunApp {
 		shadowOf(Looper.getMainLooper()).idle();
 		Intent intent;
 		while ((intent = shadowOf(app).getNextStartedActivity()) != null) {
-			log.add("intent: action=" + intent.getAction() + " data=" + intent.getData() + " class="
-					+ (intent.getComponent() == null ? null : intent.getComponent().getClassName()));
+			System.out.println("intent: action=" + intent.getAction() + " data=" + intent.getData()
+					+ " class=" + (intent.getComponent() == null ? null : intent.getComponent().getClassName()));
 			if (intent.getComponent() != null
 					&& intent.getComponent().getPackageName().equals(app.getPackageName())) {
 				open(intent);
@@ -122,46 +116,43 @@ public class RunApp {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	private void print(String tap) {
-		System.out.println("== " + tap + " ==");
-		System.out.println(screens.isEmpty() ? "screen: none, the app closed"
-				: "screen: " + screens.peek().get().getClass().getSimpleName() + " "
-						+ texts(screens.peek().get().getWindow().getDecorView()));
-		List<Toast> shown = shadowOf(app).getShownToasts();
-		for (; toasts < shown.size(); toasts++) {
-			System.out.println("toast: " + ReflectionHelpers.getField(shadowOf(shown.get(toasts)), "text"));
-		}
+	private static AlertDialog dialog() {
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		if (dialog != null && dialog.isShowing()) {
-			System.out.println("dialog: " + shadowOf(dialog).getTitle() + " "
-					+ texts(dialog.getButton(AlertDialog.BUTTON_POSITIVE).getRootView()));
+		return dialog != null && dialog.isShowing() ? dialog : null;
+	}
+
+	private void print() {
+		System.out.println(screens.isEmpty() ? "screen: none, the app closed" : "screen: "
+				+ screens.peek().get().getClass().getSimpleName() + " " + texts(screens.peek().get().getWindow().getDecorView()));
+		for (; toasts < shadowOf(app).getShownToasts().size(); toasts++) {
+			System.out.println("toast: " + ReflectionHelpers.getField(shadowOf(shadowOf(app).getShownToasts().get(toasts)), "text"));
 		}
-		log.forEach(System.out::println);
-		log.clear();
+		if (dialog() != null) {
+			System.out.println("dialog: " + texts(dialog().getWindow().getDecorView()));
+		}
 	}
 
 	/** The texts shown, with the drawable name of each image in brackets. */
 	private static List<String> texts(View root) {
-		List<View> views = new ArrayList<>();
-		collect(root, views);
 		List<String> texts = new ArrayList<>();
-		for (View view : views) {
+		for (View view : views(root, new ArrayList<View>())) {
 			if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
 				texts.add(((TextView) view).getText().toString());
 			} else if (view instanceof ImageView && ((ImageView) view).getDrawable() != null) {
 				int id = shadowOf(((ImageView) view).getDrawable()).getCreatedFromResId();
-				texts.add("[" + (id == -1 ? "?" : view.getResources().getResourceEntryName(id)) + "]");
+				texts.add("[" + view.getResources().getResourceEntryName(id) + "]");
 			}
 		}
 		return texts;
 	}
 
-	private static void collect(View view, List<View> views) {
+	private static List<View> views(View view, List<View> views) {
 		if (view.isShown()) {
 			views.add(view);
 			for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-				collect(((ViewGroup) view).getChildAt(i), views);
+				views(((ViewGroup) view).getChildAt(i), views);
 			}
 		}
+		return views;
 	}
 }
