@@ -48,7 +48,7 @@ public class Skins extends Activity {
 		if (getActionBar() != null) {
 			getActionBar().hide();
 		}
-		sDCardReady = Environment.getExternalStorageDirectory()
+		sDCardReady = Environment.getExternalStorageState()
 				.equals(android.os.Environment.MEDIA_REMOVED);
 		
 		initAds();
@@ -221,10 +221,10 @@ public class Skins extends Activity {
 			sreamImage.close();
 			// Any existing custom.png is overwritten, because FileOutputStream truncates the file.
 			save.createNewFile(); 
-			FileOutputStream stream = new FileOutputStream(save); 
-			stream.write(buffer); 
-			stream.flush();
-			stream.close();
+			try (FileOutputStream stream = new FileOutputStream(save)) {
+				stream.write(buffer);
+				stream.flush();
+			}
 
 			// ReaderWriter reads, alters and writes back the game's options file.
 			String content = ReaderWriter.toReadAndReplace(pathOptions); 
@@ -255,13 +255,12 @@ public class Skins extends Activity {
 			// Creates only the last folder level; the result is ignored if the folder already
 			// exists.
 			path.mkdir();
-			InputStream is = getResources().openRawResource(iDRes);
-			OutputStream os = new FileOutputStream(file);
-			byte[] data = new byte[is.available()];
-			is.read(data);
-			os.write(data);
-			is.close();
-			os.close();
+			try (InputStream is = getResources().openRawResource(iDRes);
+					OutputStream os = new FileOutputStream(file)) {
+				byte[] data = new byte[is.available()];
+				is.read(data);
+				os.write(data);
+			}
 			
 			// Registers the file so that gallery apps list it.
 			MediaScannerConnection.scanFile(this, new String[] { file.toString() },
