@@ -16,26 +16,20 @@ public class ReaderWriter {
 	 */
 	public static String toReadAndReplace(String path) throws IOException {
 		StringBuilder text = new StringBuilder();
-		FileReader reader = new FileReader(path);
-		try {
+		try (FileReader reader = new FileReader(path)) {
 			char[] buffer = new char[4096];
 			int read;
 			while ((read = reader.read(buffer)) != -1) {
 				text.append(buffer, 0, read);
 			}
-		} finally {
-			reader.close();
 		}
 		return text.toString().replaceAll("(?m)^game_skintypefull:.*$",
 				"game_skintypefull:Standard_Custom");
 	}
 
 	public static void toWrite(String path, String content) throws IOException {
-		FileWriter writer = new FileWriter(path);
-		try {
+		try (FileWriter writer = new FileWriter(path)) {
 			writer.write(content);
-		} finally {
-			writer.close();
 		}
 	}
 }
