@@ -17,6 +17,7 @@ import com.google.android.youtube.player.YouTubePlayer;
 import com.google.android.youtube.player.YouTubePlayerView;
 import com.welnoro.skinsgtaforminecraft.R;
 import com.welnoro.skinsgtaforminecraft.layouts.tools.ConnectInternet;
+import com.welnoro.skinsgtaforminecraft.layouts.video.MyConfig;
 import com.welnoro.skinsgtaforminecraft.layouts.video.PlayYoutubeClass;
 import com.yandex.metrica.YandexMetrica;
 
@@ -127,11 +128,10 @@ public class Helps extends PlayYoutubeClass {
 	  } 
 	  
 	  @Override 
-	  public void onInitializationSuccess(YouTubePlayer.Provider provider,YouTubePlayer youTubePlayer, boolean b) {
-		  // The third argument is true when the player was restored. The video is loaded only on a
-		  // fresh start, so a restored player keeps its state.
-		  if (!b) { 
-			  youTubePlayer.loadVideo("6pdRCNitjjY"); 
+	  public void onInitializationSuccess(YouTubePlayer.Provider provider,YouTubePlayer youTubePlayer, boolean wasRestored) {
+		  // The video is loaded only on a fresh start, so a restored player keeps its state.
+		  if (!wasRestored) { 
+			  youTubePlayer.loadVideo(MyConfig.YOUTUBE_INTRO_ID); 
 		  }
 	  }
 
@@ -148,12 +148,12 @@ public class Helps extends PlayYoutubeClass {
 				 ad.setTitle("Can't connect to the Internet!"); 
 				 ad.setMessage("Do you want to enable the Internet?");
 				 ad.setNegativeButton("Ok", new DialogInterface.OnClickListener() {
-					 public void onClick(DialogInterface dialog, int arg1) {
+					 public void onClick(DialogInterface dialog, int which) {
 						 startActivity(new Intent(Settings.ACTION_WIFI_SETTINGS));
 					 } 
 				 });
 				 ad.setPositiveButton("Cancel", new DialogInterface.OnClickListener() {
-					 public void onClick(DialogInterface dialog, int arg1) { 
+					 public void onClick(DialogInterface dialog, int which) { 
 						 onBackPressed();
 					 }
 				 }); 
