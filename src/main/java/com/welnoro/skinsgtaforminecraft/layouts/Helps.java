@@ -77,7 +77,7 @@ public class Helps extends PlayYoutubeClass {
 	
 	private void initAds(){
 		MobileAds.initialize(this, getString(R.string.id_application));
-		bannerView = (AdView) findViewById(R.id.bannerHelp);
+		bannerView = findViewById(R.id.bannerHelp);
 		// Emulators receive test ads instead of live ones.
 		AdRequest adRequest = new AdRequest.Builder().addTestDevice(AdRequest.DEVICE_ID_EMULATOR).build();
 		bannerView.loadAd(adRequest);
@@ -92,7 +92,7 @@ public class Helps extends PlayYoutubeClass {
 	}
 	
 	 private void initVideo(){ 
-			youTubeView= (YouTubePlayerView) findViewById(R.id.youtube_view);
+			youTubeView= findViewById(R.id.youtube_view);
 			String keyD = ("YOUR_YOUTUBE_API_KEY");
 			youTubeView.initialize(keyD, Helps.this); 
 	 }

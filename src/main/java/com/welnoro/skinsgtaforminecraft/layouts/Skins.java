@@ -49,13 +49,13 @@ public class Skins extends Activity {
 			getActionBar().hide();
 		}
 		sDCardReady = Environment.getExternalStorageState()
-				.equals(android.os.Environment.MEDIA_REMOVED);
+				.equals(Environment.MEDIA_REMOVED);
 		
 		initAds();
 	    initYandex();
 		
-		imageSkin = (ImageView) findViewById(R.id.imageSkin);
-		counter = (TextView) findViewById(R.id.textkol);
+		imageSkin = findViewById(R.id.imageSkin);
+		counter = findViewById(R.id.textkol);
 		iDSkin = 1;
 		isTurn = false;
 		counter.setText(String.valueOf(iDSkin) + "/100");
@@ -107,7 +107,7 @@ public class Skins extends Activity {
 	
 	private void initAds(){
 		MobileAds.initialize(this, getString(R.string.id_application));
-		bannerView = (AdView) findViewById(R.id.banner);
+		bannerView = findViewById(R.id.banner);
 		// Unlike the help screen, no test device is registered here.
 		AdRequest adRequest = new AdRequest.Builder().build();
 		bannerView.loadAd(adRequest);
