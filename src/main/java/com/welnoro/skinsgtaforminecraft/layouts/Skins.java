@@ -37,7 +37,7 @@ public class Skins extends Activity {
 	private TextView counter;
 	private int iDSkin;
 	private boolean isTurn;
-	private boolean sDCardReady;
+	private boolean sdCardRemoved;
 	private InterstitialAd mInterstitial;
 	private AdView bannerView;
 
@@ -48,7 +48,7 @@ public class Skins extends Activity {
 		if (getActionBar() != null) {
 			getActionBar().hide();
 		}
-		sDCardReady = Environment.getExternalStorageState()
+		sdCardRemoved = Environment.getExternalStorageState()
 				.equals(Environment.MEDIA_REMOVED);
 		
 		initAds();
@@ -154,7 +154,7 @@ public class Skins extends Activity {
 		boolean checkDirStorage = false;
 		boolean isSave = false;
 		// Try the primary external storage first, then the secondary SD card
-		if (!sDCardReady) { 
+		if (!sdCardRemoved) { 
 			stringBuilder.append(Environment.getExternalStorageDirectory()); 
 			stringBuilder.append(gamePath); 
 			File folder = new File(stringBuilder.toString());
@@ -212,13 +212,13 @@ public class Skins extends Activity {
 		final int idResDrawableDownload = getResources().getIdentifier(
 				idDrawable, "drawable", getPackageName());
 		try {
-			InputStream sreamImage = getResources().openRawResource(
+			InputStream streamImage = getResources().openRawResource(
 					idResDrawableDownload);
 			// The whole resource is read into one buffer sized by available().
-			int size = sreamImage.available(); 
+			int size = streamImage.available(); 
 			byte[] buffer = new byte[size]; 
-			sreamImage.read(buffer); 
-			sreamImage.close();
+			streamImage.read(buffer); 
+			streamImage.close();
 			// Any existing custom.png is overwritten, because FileOutputStream truncates the file.
 			save.createNewFile(); 
 			try (FileOutputStream stream = new FileOutputStream(save)) {
