@@ -10,6 +10,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -182,14 +183,14 @@ public class Skins extends Activity {
 				}
 		
 		if (isSave) {
-			Printer.toPrint(getApplicationContext(), "Skin installed",  0);
+			Printer.toPrint(getApplicationContext(), "Skin installed", Toast.LENGTH_SHORT);
 		} else {
-			Printer.toPrint(getApplicationContext(), "Error, please try again",0);
+			Printer.toPrint(getApplicationContext(), "Error, please try again", Toast.LENGTH_SHORT);
 			YandexMetrica.reportEvent(getClass() + ": Не получилось установить Скин");
 		}
 		// Shows in addition to the error toast when neither folder exists.
 		if (!(checkDirPhone || checkDirStorage)) {
-			Printer.toPrint(getApplicationContext(), "Please install Minecraft!", 0);
+			Printer.toPrint(getApplicationContext(), "Please install Minecraft!", Toast.LENGTH_SHORT);
 			YandexMetrica.reportEvent(getClass() + ": У пользователя не установлен Майнкрафт");
 		}
 		// Shown only if loading has finished; otherwise it is skipped this time.
@@ -231,10 +232,10 @@ public class Skins extends Activity {
 			ReaderWriter.toWrite(pathOptions, content); 
 			worked = true; 
 		} catch (FileNotFoundException e) { 
-			Printer.toPrint(getApplicationContext(), "Error, please try again",  0); 
+			Printer.toPrint(getApplicationContext(), "Error, please try again", Toast.LENGTH_SHORT); 
 			e.printStackTrace(); 
 		} catch (IOException e) { 
-			Printer.toPrint(getApplicationContext(), "Error, please try again", 0); 
+			Printer.toPrint(getApplicationContext(), "Error, please try again", Toast.LENGTH_SHORT); 
 			e.printStackTrace();
 			}
 			return worked;
@@ -272,11 +273,11 @@ public class Skins extends Activity {
 					});
 			
 			// The scan runs asynchronously, so this toast can appear before it completes.
-			Printer.toPrint(getApplicationContext(), "Skin save to gallery!", 0);
+			Printer.toPrint(getApplicationContext(), "Skin save to gallery!", Toast.LENGTH_SHORT);
 
 		}catch(IOException e){
 			Log.e("Picture error:", e.toString());
-			Printer.toPrint(getApplicationContext(), "Error!", 0);
+			Printer.toPrint(getApplicationContext(), "Error!", Toast.LENGTH_SHORT);
 		}
 	}
 

@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 public class Printer {
 	/**
-	 * Shows the text as a toast; duration is Toast.LENGTH_SHORT (0) or Toast.LENGTH_LONG (1).
+	 * Shows the text as a toast; duration is Toast.LENGTH_SHORT or Toast.LENGTH_LONG.
 	 */
 	public static void toPrint(Context context, String text, int duration) {
 		Toast.makeText(context, text, duration).show();

@@ -1,6 +1,7 @@
 package com.welnoro.skinsgtaforminecraft.layouts.video;
 
 import android.content.Intent;
+import android.widget.Toast;
 
 import com.google.android.youtube.player.YouTubeBaseActivity;
 import com.google.android.youtube.player.YouTubeInitializationResult;
@@ -25,7 +26,7 @@ public abstract class PlayYoutubeClass extends YouTubeBaseActivity implements
 		if (errorReason.isUserRecoverableError()) {
 			errorReason.getErrorDialog(this, RECOVERY_DIALOG_REQUEST).show();
 		} else {
-			Printer.toPrint(this, "Error initializing YouTube player: " + errorReason, 1);
+			Printer.toPrint(this, "Error initializing YouTube player: " + errorReason, Toast.LENGTH_LONG);
 		}
 	}
 
