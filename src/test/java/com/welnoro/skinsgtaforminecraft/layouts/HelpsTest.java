@@ -102,7 +102,7 @@ public class HelpsTest {
 		assertFalse(connectInternet.isConnected(app));
 		network.setNetworkInfo(ConnectivityManager.TYPE_MOBILE, info(ConnectivityManager.TYPE_MOBILE, true));
 		assertTrue(connectInternet.isConnected(app));
-		network.setActiveNetworkInfo(null);
+		network.setNetworkInfo(ConnectivityManager.TYPE_MOBILE, info(ConnectivityManager.TYPE_MOBILE, false));
 		network.setActiveNetworkInfo(info(ConnectivityManager.TYPE_ETHERNET, true));
 		assertTrue(connectInternet.isConnected(app));
 	}
